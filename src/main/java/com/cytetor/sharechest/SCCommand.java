@@ -111,7 +111,7 @@ public class SCCommand implements CommandExecutor {
 								SCUtils.writeToPlayerFile(this.plugin, commandPlayerObj);
 								this.plugin.getPlayerMap().put(player.getUniqueId(), commandPlayerObj);
 								player.sendMessage(""+ChatColor.DARK_GREEN+"[SC] Removed "+args[1]+" from allowed players!");
-								targetPlayer.sendMessage(""+ChatColor.DARK_RED+"[SC] "+player.getName()+"Removed your access from their Ender Chest!");
+								targetPlayer.sendMessage(""+ChatColor.DARK_RED+"[SC] "+player.getName()+" removed your access from their Ender Chest!");
 
 							}else {
 								player.sendMessage(""+ChatColor.DARK_RED+"[SC] "+args[1]+" cannot see your Ender Chest already!");
