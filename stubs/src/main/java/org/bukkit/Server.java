@@ -9,6 +9,7 @@ import java.net.URL;
 import java.net.URLClassLoader;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -82,10 +83,19 @@ public class Server {
 			} else if (words.length == 2 && words[0].equals("quit") && getPlayer(words[1]) != null) {
 				pluginManager.callEvent(new PlayerQuitEvent(getPlayer(words[1])));
 				players.remove(words[1].toLowerCase());
+			} else if (words.length == 1 && words[0].equals("reload")) {
+				//As a real reload: disables each plugin, forgets its listeners and loads it anew
+				List<JavaPlugin> loaded = new ArrayList<>(plugins);
+				plugins.clear();
+				pluginManager.clearPlugins();
+				for (JavaPlugin plugin : loaded) {
+					plugin.onDisable();
+					load(plugin.getClass().getClassLoader());
+				}
 			} else if (getPlayer(words[0]) != null && commands.containsKey(label)) {
 				commands.get(label).getExecutor().onCommand(getPlayer(words[0]), commands.get(label), label, Arrays.copyOfRange(words, 2, words.length));
 			} else {
-				out.println("usage: join NAME | quit NAME | NAME /command [args...] | stop");
+				out.println("usage: join NAME | quit NAME | NAME /command [args...] | reload | stop");
 			}
 		}
 		for (JavaPlugin plugin : plugins) {
@@ -95,6 +105,10 @@ public class Server {
 
 	public PluginManager getPluginManager() {
 		return pluginManager;
+	}
+
+	public Collection<? extends Player> getOnlinePlayers() {
+		return players.values();
 	}
 
 	public Player getPlayer(String name) {

@@ -22,6 +22,10 @@ public class PluginManager {
 		}
 	}
 
+	public void clearPlugins() {
+		handlers.clear();
+	}
+
 	public void callEvent(Object event) throws ReflectiveOperationException {
 		for (Map.Entry<Method, Listener> handler : handlers) {
 			if (handler.getKey().getParameterTypes()[0].isInstance(event)) {
