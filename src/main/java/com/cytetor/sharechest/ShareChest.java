@@ -4,6 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
+import org.bukkit.entity.Player;
 import org.bukkit.plugin.java.JavaPlugin;
 
 /**
@@ -22,8 +23,13 @@ public class ShareChest extends JavaPlugin {
 		// Runs first so the data file exists before any join reads it.
 		SCUtils.startupUtil(this);
 		
-		// Holds only online players, filled on join and emptied on quit.
+		// Holds only online players, filled on enable and join and emptied on quit.
 		this.playerMap = new HashMap<UUID, SCPlayer>();
+		
+		//Players already online when the plugin is enabled or reloaded
+		for(Player player : getServer().getOnlinePlayers()) {
+			this.playerMap.put(player.getUniqueId(), SCUtils.readPlayerFromFile(this, player));
+		}
 		
 		//Register EventListener:
 		getServer().getPluginManager().registerEvents(new SCJoinListener(this), this);

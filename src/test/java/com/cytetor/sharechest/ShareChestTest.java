@@ -116,8 +116,11 @@ public class ShareChestTest {
 	}
 
 	@Test
-	public void grantsSurviveStopAndRestart() throws Exception {
+	public void grantsSurviveStopRestartAndReload() throws Exception {
 		run("join Alice", "join Bob", "Alice /shch allow Bob", "stop");
 		assertTrue(run("join Alice", "join Bob", "Bob /shch see Alice").contains("[Bob] opened Alice's Ender Chest"));
+		String out = run("join Alice", "join Bob", "join Carol", "reload", "Alice /shch allow Carol", "Bob /shch see Alice");
+		assertTrue(out.contains("[Alice] [SC] Added Carol to allowed players!"));
+		assertTrue(out.contains("[Bob] opened Alice's Ender Chest"));
 	}
 }
